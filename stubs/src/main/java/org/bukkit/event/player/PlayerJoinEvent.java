@@ -1,0 +1,8 @@
+// Stand-in for the server API.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public record PlayerJoinEvent(Player player) {
+	public Player getPlayer() { return player; }
+}
