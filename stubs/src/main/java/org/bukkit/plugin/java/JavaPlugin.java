@@ -28,11 +28,12 @@ public abstract class JavaPlugin {
 	// Copies the jar's config.yml unless the data folder has one.
 	public void saveDefaultConfig() {
 		File file = new File(dataFolder, "config.yml");
+		if (file.exists()) {
+			return;
+		}
+		dataFolder.mkdirs();
 		try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
-			if (!file.exists()) {
-				dataFolder.mkdirs();
-				Files.copy(in, file.toPath());
-			}
+			Files.copy(in, file.toPath());
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
