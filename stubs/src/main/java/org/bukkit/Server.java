@@ -62,7 +62,7 @@ public class Server implements CommandSender {
 			case "tick" -> {
 				for (long end = tick + Long.parseLong(words[1]); tick < end;) {
 					tick++;
-					// A task runs when its tick comes, unless cancelled meanwhile.
+					// Due tasks run, unless cancelled meanwhile.
 					for (Object[] task : new ArrayList<>(tasks)) {
 						if ((long) task[2] <= tick && tasks.remove(task)) {
 							((Runnable) task[0]).run();

@@ -232,16 +232,20 @@ public class ArmorSets extends JavaPlugin {
 					int r = 0;
 					int g = 0;
 					int b = 0;
-					// Each component must lie in 0-255, the range Color.fromRGB accepts.
-					if ((Integer.parseInt(args[1]) >= 0 && Integer.parseInt(args[1]) <= 255)
-							&& (Integer.parseInt(args[2]) >= 0 && Integer.parseInt(args[2]) <= 255)
-							&& (Integer.parseInt(args[3]) >= 0 && Integer.parseInt(args[3]) <= 255)) {
-						r = Integer.parseInt(args[1]);
-						g = Integer.parseInt(args[2]);
-						b = Integer.parseInt(args[3]);
-					} else {
-						sender.sendMessage("RGB values must be between 0 and 255");
-						// Returning false makes Bukkit show the command's usage message.
+					try {
+						// Each component must lie in 0-255, the range Color.fromRGB accepts.
+						if ((Integer.parseInt(args[1]) >= 0 && Integer.parseInt(args[1]) <= 255)
+								&& (Integer.parseInt(args[2]) >= 0 && Integer.parseInt(args[2]) <= 255)
+								&& (Integer.parseInt(args[3]) >= 0 && Integer.parseInt(args[3]) <= 255)) {
+							r = Integer.parseInt(args[1]);
+							g = Integer.parseInt(args[2]);
+							b = Integer.parseInt(args[3]);
+						} else {
+							sender.sendMessage("RGB values must be between 0 and 255");
+							// Returning false makes Bukkit show the command's usage message.
+							return false;
+						}
+					} catch (NumberFormatException e) {
 						return false;
 					}
 					String name = args[0];

@@ -9,7 +9,6 @@ import org.bukkit.Server;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
-// Console lines to the plug-in as the stand-in server loads it.
 class ArmorSetsTest {
 	static final String SEA = "alex is given SPEED amplifier 1 for 250 ticks\n";
 	static final String USAGE = "[to alex] /as.make <name> <red> <green> <blue>\n";
@@ -80,6 +79,7 @@ class ArmorSetsTest {
 		assertEquals("[to bob] You do not have permission to make armor sets.\n",
 				run("join bob", "bob /as.make Sea 0 0 255"));
 		assertEquals("[to alex] Wrong number of arguments\n" + USAGE, run("alex /as.make Sea 0 0"));
+		assertEquals(USAGE, run("alex /as.make Sea x 0 0"));
 		assertEquals("[to alex] RGB values must be between 0 and 255\n" + USAGE, run("alex /as.make Sea 0 0 256"));
 	}
 
