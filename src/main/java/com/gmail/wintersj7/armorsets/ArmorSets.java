@@ -159,10 +159,9 @@ public class ArmorSets extends JavaPlugin {
 				}
 				// EFFECT_DURATION (250 ticks, 12.5 s) outlasts CHECK_ARMOR_DELAY (40 ticks, 2 s),
 				// so the effect stays on between checks.
-				PotionEffect pe = new PotionEffect(pet, EFFECT_DURATION, amp);
 				// The true flag replaces any existing effect of this type so the duration is
 				// refreshed.
-				player.addPotionEffect(pe, true);
+				player.addPotionEffect(new PotionEffect(pet, EFFECT_DURATION, amp), true);
 				new CheckArmorTask(player, armorSets)
 					.runTaskLater(armorSets, CHECK_ARMOR_DELAY);
 			} else {
